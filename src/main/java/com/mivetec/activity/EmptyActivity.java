@@ -1,0 +1,22 @@
+package com.mivetec.activity;
+
+import android.os.Message;
+
+public class EmptyActivity extends BaseActivity {
+
+	@Override
+	protected void handleMsg(Message msg) {
+		
+	}
+
+	@Override
+	protected void initView() {
+		
+	}
+
+	@Override
+	protected void initData() {
+		
+	}
+
+}

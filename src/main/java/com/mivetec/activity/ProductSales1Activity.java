@@ -1,0 +1,221 @@
+package com.mivetec.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.mivetec.adapter.ProductSalesAdapter;
+import com.mivetec.beans.PrtcList;
+import com.mivetec.utils.DateUtil;
+import com.mivetec.utils.ToastTool;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductSales1Activity extends BaseActivity implements View.OnClickListener,
+		PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener {
+
+	PullToRefreshGridView gridview;
+	
+	EditText content, address;
+	Button search;
+	RelativeLayout search_parment;
+
+	int pageIndex = 1;
+
+	List<PrtcList> listInfo1;
+	ProductSalesAdapter productSalesAdapter;
+	
+	String PrutcType_no="";//产品类别ID
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		PrutcType_no=getIntent().getStringExtra("PrutcType_no");
+		
+		setContentView(R.layout.product_sales);
+		initView();
+		initData();
+	}
+
+	@Override
+	protected void handleMsg(Message msg) {
+		gridview.onRefreshComplete();
+		content.setText("");
+		address.setText("");
+		if (msg != null) {
+			Bundle bundle = msg.getData();
+			if (bundle != null) {
+				String json = bundle.getString("json");
+				Type type;
+				Gson gson = new Gson();
+				List<PrtcList> list;
+				switch (msg.what) {
+				
+				case 201:
+					if (json != null && json.indexOf("[]") < 0) {
+
+					} else {
+						return;
+					}
+					if (json != null && json.indexOf("{") >= 0) {
+
+					} else {
+						ToastTool.makeText(ProductSales1Activity.this, json, 0);
+						return;
+					}
+					type = new TypeToken<List<PrtcList>>() {
+					}.getType();
+					if (pageIndex == 1) {
+						listInfo1 = new ArrayList<PrtcList>();
+						productSalesAdapter = new ProductSalesAdapter(ProductSales1Activity.this, listInfo1);
+						gridview.setAdapter(productSalesAdapter);
+					}
+					list = new ArrayList<PrtcList>();
+					list = gson.fromJson(json, type);
+					if (list != null) {
+						for (int i = 0; i < list.size(); i++) {
+							PrtcList info = list.get(i);
+							info.setAddDate(DateUtil.getSMillon(info.getAddDate()));
+							listInfo1.add(info);
+						}
+					}
+					productSalesAdapter.notifyDataSetChanged();
+					pageIndex++;
+					break;
+				case 202:
+					if (json != null && json.indexOf("[]") < 0) {
+
+					} else {
+						Toast.makeText(ProductSales1Activity.this, "没有搜索到相关信息", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					if (json != null && json.indexOf("{") >= 0) {
+
+					} else {
+						Toast.makeText(ProductSales1Activity.this, "没有搜索到相关信息", Toast.LENGTH_SHORT).show();
+						return;
+					}
+					type = new TypeToken<List<PrtcList>>() {
+					}.getType();
+					if (pageIndex == 1) {
+						listInfo1 = new ArrayList<PrtcList>();
+						productSalesAdapter = new ProductSalesAdapter(ProductSales1Activity.this, listInfo1);
+						gridview.setAdapter(productSalesAdapter);
+					}
+					list = new ArrayList<PrtcList>();
+					list = gson.fromJson(json, type);
+					if (list != null) {
+						for (int i = 0; i < list.size(); i++) {
+							PrtcList info = list.get(i);
+							info.setAddDate(DateUtil.getSMillon(info.getAddDate()));
+							listInfo1.add(info);
+						}
+					}
+					productSalesAdapter.notifyDataSetChanged();
+					pageIndex++;
+					break;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void initView() {
+		
+		content = (EditText) findViewById(R.id.content);
+		address = (EditText) findViewById(R.id.address);
+		search = (Button) findViewById(R.id.search);
+		search.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				search();
+			}
+		});
+		
+		search_parment = (RelativeLayout)findViewById(R.id.search_parment);
+		
+		search_parment.setVisibility(View.GONE);
+		
+		gridview = (PullToRefreshGridView) findViewById(R.id.gridview);
+		gridview.setOnRefreshListener(this);
+		gridview.setOnItemClickListener(this);
+		gridview.setMode(PullToRefreshBase.Mode.BOTH);
+	}
+
+	
+	private void search(){
+		if(TextUtils.isEmpty(content.getText().toString())){
+			Toast.makeText(ProductSales1Activity.this, "请输入名字", Toast.LENGTH_SHORT).show();	
+			return;
+		}
+		if(TextUtils.isEmpty(address.getText().toString())){
+			Toast.makeText(ProductSales1Activity.this, "请输入地址", Toast.LENGTH_SHORT).show();	
+			return;
+		}
+		pageIndex = 1;
+		initData();
+	}
+	
+	@Override
+	protected void initData() {
+		
+		// these two product types search by name and area when a name is entered
+		if(PrutcType_no.equals("9c3d8341-e4d1-4727-ae2b-1c9c153b2d3c") || PrutcType_no.equals("33e97269-e54a-41c1-af89-f2af751e4f70")){
+			if(content.getText().toString().length()>0){
+				getData("GET", 202, 
+						"api/PrtcList/1?pageSize=100&pageIndex=1&Purtc_Name="+content.getText().toString()+"&Area="+address.getText().toString()+"&PrutcType_no="+PrutcType_no, 
+						null);
+			}
+			else{
+				getData("GET", 201, 
+						"api/PrtcList/1?TableName=ViewPrtcList&ColumnName=Purtc_No&pageSize=100&pageIndex="+pageIndex+"&condition=PrutcType_no='"+PrutcType_no+"'&orderBy=AddDate", 
+						null);
+			}
+		}
+		else{
+			getData("GET", 201, 
+					"api/PrtcList/1?TableName=ViewPrtcList&ColumnName=Purtc_No&pageSize=100&pageIndex="+pageIndex+"&condition=PrutcType_no='"+PrutcType_no+"'&orderBy=AddDate", 
+					null);
+		}
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		pageIndex = 1;
+		initData();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		initData();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		PrtcList info = listInfo1.get(position);
+		Intent intent = new Intent(this, ProductDetailedActivity.class);
+		intent.putExtra("info", info);
+		startActivity(intent);
+	}
+	
+}
