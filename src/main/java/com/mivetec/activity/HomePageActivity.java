@@ -17,6 +17,7 @@ public class HomePageActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_main);
+		activityImageView = (ImageView) findViewById(R.id.activity_id);
 		activityImageView.setOnClickListener(this);
 		
 		View contentView = getLayoutInflater().inflate(R.layout.popwindow1, null);

@@ -241,10 +241,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(new Intent(this, MyHomeActivity.class));
                 break;
             case R.id.work_more:
-                startActivity(new Intent(this, PhotographicDynamicsListActivity.class));
+                startActivity(new Intent(this, CircleFriendsActivity.class));
                 break;
             case R.id.good_more:
-                startActivity(new Intent(this, PhotographerListActivity.class));
+                startActivity(new Intent(this, SearchStationmasterActivity.class));
                 break;
             case R.id.more:
                 startActivity(new Intent(this, PhotographyListActivity.class));
@@ -630,7 +630,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 		 */
         if (listInfo != null && listInfo.size() >= 0) {
             for (int i = 0; i < listInfo.size(); ++i) {
-                mImageUrl = "http://203.0.113.10/"
+                mImageUrl = Contents.BASE_URL
                         + listInfo.get(i).getInd_Address();
                 // URLs are appended without clearing mImageUrls, so each 202 reply adds to the
                 // ones already held.

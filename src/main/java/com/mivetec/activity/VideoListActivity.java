@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mivetec.adapter.VideoListAdapter;
 import com.mivetec.beans.Video;
+import com.mivetec.utils.Contents;
 import com.mivetec.utils.ToastTool;
 
 import java.lang.reflect.Type;
@@ -174,9 +175,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 		// position indexes listInfo1, which holds only the last loaded page.
 		Video info = listInfo1.get(position);
 		if (info != null) {
-			// The stored address is relative and resolved against a fixed host, then handed to any
+			// The stored address is relative and resolved against the server address, then handed to any
 			// app that plays video/mp4.
-			Uri uri = Uri.parse("http://203.0.113.10/" + info.getVideo_Address());
+			Uri uri = Uri.parse(Contents.BASE_URL + info.getVideo_Address());
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri, "video/mp4");
 			startActivity(intent);

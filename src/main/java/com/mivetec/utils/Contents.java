@@ -8,7 +8,7 @@ import java.util.List;
 
 public class Contents {
 
-	public final static String BASE_URL = "http://203.0.113.10/";
+	public final static String BASE_URL = System.getProperty("mivetec.base_url", "http://203.0.113.10/");
 	/**
 	 * Static and mutable, shared app-wide without synchronization.
 	 */
