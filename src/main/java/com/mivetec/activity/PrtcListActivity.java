@@ -133,7 +133,6 @@ public class PrtcListActivity extends BaseActivity implements OnClickListener,
 		PrutcType_no = getIntent().getStringExtra("PrutcType_no");
 		title.setText("产品销售");
 		initView();
-		initData();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DateUtil {
-	private static final Pattern MILLIS = Pattern.compile("(?:/Date\\()?(\\d+)(?:\\)/)?");
+	private static final Pattern MILLIS = Pattern.compile("/Date\\((\\d+)\\)/|(\\d+)");
 
 	/**
 	 * 毫秒数（或 /Date(毫秒数)/）转成 yyyy-MM-dd HH:mm，其他文字原样返回
@@ -19,6 +19,7 @@ public class DateUtil {
 		if (!m.matches()) {
 			return millis;
 		}
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(m.group(1))));
+		String number = m.group(1) != null ? m.group(1) : m.group(2);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(number)));
 	}
 }
