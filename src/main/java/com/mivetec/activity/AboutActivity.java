@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 关于我们
+ * 关于我们；用户协议和使用说明是同样的文字页面
  */
 public class AboutActivity extends BaseActivity {
 
-	TextView content;
+	TextView title, content;
 
 	@Override
 	protected void handleMsg(Message msg) {
@@ -20,7 +20,6 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.text_page);
-		((TextView) findViewById(R.id.title)).setText("关于我们");
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -34,11 +33,13 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
+		title = (TextView) findViewById(R.id.title);
 		content = (TextView) findViewById(R.id.content);
 	}
 
 	@Override
 	protected void initData() {
+		title.setText("关于我们");
 		content.setText(R.string.about_text);
 	}
 

@@ -1,44 +1,13 @@
 package com.mivetec.activity;
 
-import android.os.Bundle;
-import android.os.Message;
-import android.view.View;
-import android.widget.TextView;
-
 /**
  * 用户协议
  */
-public class AgreementActivity extends BaseActivity {
-
-	TextView content;
-
-	@Override
-	protected void handleMsg(Message msg) {
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.text_page);
-		((TextView) findViewById(R.id.title)).setText("用户协议");
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		initView();
-		initData();
-	}
-
-	@Override
-	protected void initView() {
-		content = (TextView) findViewById(R.id.content);
-	}
+public class AgreementActivity extends AboutActivity {
 
 	@Override
 	protected void initData() {
+		title.setText("用户协议");
 		content.setText(R.string.agreement_text);
 	}
 

@@ -1,44 +1,13 @@
 package com.mivetec.activity;
 
-import android.os.Bundle;
-import android.os.Message;
-import android.view.View;
-import android.widget.TextView;
-
 /**
- * 软件使用说明
+ * 使用说明
  */
-public class SoftwareUseExplainActivity extends BaseActivity {
-
-	TextView content;
-
-	@Override
-	protected void handleMsg(Message msg) {
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.text_page);
-		((TextView) findViewById(R.id.title)).setText("使用说明");
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		initView();
-		initData();
-	}
-
-	@Override
-	protected void initView() {
-		content = (TextView) findViewById(R.id.content);
-	}
+public class SoftwareUseExplainActivity extends AboutActivity {
 
 	@Override
 	protected void initData() {
+		title.setText("使用说明");
 		content.setText(R.string.use_explain_text);
 	}
 
