@@ -1,15 +1,19 @@
 package com.mivetec.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivetec.cache.FileManager;
 import com.mivetec.cache.ImageLoader;
 import com.mivetec.utils.BitmapUtil;
 import com.mivetec.utils.Contents;
@@ -111,6 +115,27 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.software_use_explain:
 			startActivity(new Intent(this, SoftwareUseExplainActivity.class));
+			break;
+		case R.id.my_head:
+			picFileFullName = new File(FileManager.getSavePictureFilePath(),
+					System.currentTimeMillis() + ".jpg").getPath();
+			new AlertDialog.Builder(this).setItems(new String[] { "拍照", "相册" },
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							if (which == 0) {
+								File file = new File(picFileFullName);
+								file.getParentFile().mkdirs();
+								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+								startActivityForResult(intent, 2);
+							} else {
+								Intent intent = new Intent(Intent.ACTION_PICK);
+								intent.setType("image/*");
+								startActivityForResult(intent, 1);
+							}
+						}
+					}).show();
 			break;
 		}
 	}

@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +27,12 @@ import com.mivetec.beans.UserReg;
 import com.mivetec.utils.Contents;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class ProfileTest extends AppTestBase {
 
@@ -74,6 +86,35 @@ public class ProfileTest extends AppTestBase {
 		assertNull(Contents.getUser());
 		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void avatarTapCropsAPickedPictureOrStartsTheCamera() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyHomeActivity home = launch(MyHomeActivity.class);
+		ImageView head = (ImageView) home.findViewById(R.id.my_head);
+		click(home, R.id.my_head);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK + "|image/*|1", pick.intent.getAction() + "|" + pick.intent.getType() + "|"
+				+ pick.requestCode);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP|" + picked + "|4", crop.intent.getAction() + "|"
+				+ crop.intent.getData() + "|" + crop.requestCode);
+		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+		shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		assertTrue(head.getDrawable() instanceof BitmapDrawable);
+		assertTrue(shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.image_loading);
+		assertTrue(Base64.decode(home.result, Base64.DEFAULT).length > 0);
+		click(home, R.id.my_head);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		IntentForResult take = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + "|2", take.intent.getAction() + "|" + take.requestCode);
+		File file = new File(home.picFileFullName);
+		assertEquals(Uri.fromFile(file), take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertTrue(file.getParentFile().isDirectory());
 	}
 
 	@Test
