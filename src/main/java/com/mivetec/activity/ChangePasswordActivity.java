@@ -12,6 +12,9 @@ import android.widget.Toast;
 import com.mivetec.utils.Contents;
 import com.mivetec.utils.ToastTool;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ChangePasswordActivity extends BaseActivity {
 	private ImageButton backButton;
 	private EditText usedPasswordEditText;
@@ -78,11 +81,11 @@ public class ChangePasswordActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (isEmpty()) {
-					getData("GET", 205, "api/UserReg/1?Old_Pad="
-							+ usedPasswordEditText.getText().toString()
-							+ "&User_Pad="
-							+ newPasswordEditText.getText().toString()
-							+ "&User_Name=" + Contents.getUser().getUser_Name(), null);
+					Map<String, String> m = new HashMap<String, String>();
+					m.put("Old_Pad", usedPasswordEditText.getText().toString());
+					m.put("User_Pad", newPasswordEditText.getText().toString());
+					m.put("User_Name", Contents.getUser().getUser_Name());
+					getData("POST", 205, "api/UserReg/1", m);
 				}
 			}
 		});

@@ -150,6 +150,8 @@ public class CircleFriendsDetailActivity extends BaseActivity implements
 		if (Contents.getUser() != null)
 			item_user_name.setText(Contents.getUser().getUser_Name());
 
+		// 评论一次全部返回, 每次加载都重建列表
+		pageIndex = 1;
 		getData("GET", 201, "api/PingLing/1?Ping_ID=" + info.getShoo_No(), null);
 	}
 	@Override

@@ -48,10 +48,11 @@ public class ClassroomActivity extends BaseActivity implements AdapterView.OnIte
 			return;
 		}
 		String json = bundle.getString("json");
-		if(json == null || json.indexOf("[]") >= 0){
+		// 只有空列表时: 第一页清空旧列表, 后面的页不再追加
+		if(json == null || json.trim().equals("[]") && pageIndex > 1){
 			return;
 		}
-		if(json == null || json.indexOf("{") < 0){
+		if(json.indexOf("{") < 0 && !json.trim().equals("[]")){
 			ToastTool.makeText(ClassroomActivity.this, json, Toast.LENGTH_SHORT);
 			return;
 		}

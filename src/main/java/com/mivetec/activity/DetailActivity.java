@@ -166,12 +166,9 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
             @Override  
             public Drawable getDrawable(String source) {  
                 Drawable drawable = null;  
-                try {
-                    URL url = new URL(source);  
-                    InputStream is = (InputStream) url.getContent();
+                try (InputStream is = (InputStream) new URL(source).getContent()) {
                     drawable = Drawable.createFromStream(is, "src");  
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
-                    is.close();
                 }catch (Exception e) {  
                     return null;  
                 }

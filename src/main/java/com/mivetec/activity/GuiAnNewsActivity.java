@@ -77,10 +77,9 @@ public class GuiAnNewsActivity extends BaseActivity {
    // Reads an asset file as one string; returns the file name if reading fails
    public String getFromAssets(String fileName)
     { 
-        try 
+        try (InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName) ); 
+            BufferedReader bufReader = new BufferedReader(inputReader))
         { 
-            InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName) ); 
-            BufferedReader bufReader = new BufferedReader(inputReader); 
             String line="";
             String Result="";
             while((line = bufReader.readLine()) != null)

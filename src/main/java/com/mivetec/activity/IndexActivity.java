@@ -126,8 +126,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                 index = -1;
                             }
                             mViewPager.setCurrentItem(index + 1);
-                            // Posts itself again, which is what keeps the loop running. Only the
-                            // first message comes from outside.
+                            // Posts itself again, which is what keeps the loop running until
+                            // onDestroy. Only the first message comes from outside.
                             mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
                             break;
                     }
@@ -709,8 +709,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.gridview_style:
                 intent.setClass(this, DetailActivity.class);
-                // At least two photographers are needed before a tap opens the detail page.
-                if (listInfo1 != null && listInfo1.size() > 1) {
+                if (listInfo1 != null && listInfo1.size() > position) {
                     intent.putExtra("info", infoCase(listInfo1.get(position)));
                     startActivity(intent);
                 }
@@ -732,6 +731,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             ppoWindow.dismiss();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the carousel loop so it no longer holds and updates the closed screen.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -78,7 +78,8 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 				case 205:
 					ToastTool.makeText(ProductDetailedActivity.this, "添加订单成功", 0);
 					info.setNumber(num);
-					Contents.listInfoCar.add(info);
+					// 每次加入一份副本，之前加入的数量不被改写
+					Contents.listInfoCar.add(gson.fromJson(gson.toJson(info), PrtcList.class));
 					break;
 				}
 			}
@@ -189,7 +190,12 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		num = Integer.parseInt(d_result.getText().toString());
+		try {
+			num = Integer.parseInt(d_result.getText().toString());
+		} catch (NumberFormatException e) {
+			// 数量框被清空时按 1 件
+			num = 1;
+		}
 		switch (v.getId()) {
 		case R.id.back:
 			ProductDetailedActivity.this.finish();
@@ -198,6 +204,10 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 
 			break;
 		case R.id.d_car:
+			// 只带编号打开时，详情到达前还没有商品
+			if (info == null) {
+				break;
+			}
 			getData("GET", 205, "api/OrderList/1?PrtcList_No=" + info.getPurtc_No() + "&Jiake="
 					+ info.getPurtc_Jiake() + "&Number=" + num + "&UserReg_No="
 					+ Contents.getUser().getUser_No(),null);
@@ -218,6 +228,9 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 			startActivity(new Intent(ProductDetailedActivity.this, OrderListActivity.class));
 			break;
 		case R.id.product_iv:
+			if (info == null) {
+				break;
+			}
 			Intent intent = new Intent(ProductDetailedActivity.this, ImageDisplayActivity.class);
 			intent.putExtra("image_url", info.getPurtc_Img());
 			startActivity(intent);

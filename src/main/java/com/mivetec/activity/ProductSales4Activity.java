@@ -132,7 +132,8 @@ public class ProductSales4Activity extends BaseActivity implements OnClickListen
 	            }
 	            
 	            productSalesAdapter.notifyDataSetChanged();
-	            pageIndex++;
+	            // 搜索结果只有一页, 上拉从列表第一页重新加载
+	            pageIndex = 1;
 	        }else{
 	        	Toast.makeText(this, "没有搜索到相关信息", Toast.LENGTH_SHORT).show();
 	        }

@@ -115,7 +115,8 @@ public class PrtcListActivity extends BaseActivity implements OnClickListener,
 								}
 							}
 							productSalesAdapter.notifyDataSetChanged();
-							pageIndex++;
+							// 搜索结果只有一页, 上拉从列表第一页重新加载
+							pageIndex = 1;
 						}
 					}
 					break;

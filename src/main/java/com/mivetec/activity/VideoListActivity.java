@@ -49,9 +49,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				String json = bundle.getString("json");
-				// A reply with no "{" is not JSON, so it is shown to the user as it is instead of
-				// being parsed.
-				if (json == null || json.indexOf("{") < 0) {
+				// A reply with no "{" is not JSON, and one that starts with "{" is an error object
+				// rather than a list, so either is shown to the user as it is instead of being parsed.
+				if (json == null || json.indexOf("{") < 0 || json.trim().startsWith("{")) {
 					ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 				} else {
 					if (json.indexOf("{") < 0) {

@@ -137,10 +137,9 @@ public class OrderListAdapter extends BaseAdapter {
 					vh.item_modify.setVisibility(View.GONE);
 					vh.item_complete.setVisibility(View.GONE);
 					vh.item_edit.setVisibility(View.VISIBLE);
-					// Both the stored and the edited quantity must be decimal integers; parseInt
-					// throws on empty or other text.
+					// The stored quantity is a decimal integer; an emptied field leaves it unchanged.
 					int numProduct = Integer.parseInt(listInfo.get(position).getNumber());
-					int newNumber = Integer.parseInt(vh.d_result.getText().toString());
+					int newNumber = number(vh.d_result, numProduct);
 					listInfo.get(position).setEdit(false);
 					// The callback fires only when the quantity changed; the item's own number is
 					// not updated here.
@@ -168,16 +167,16 @@ public class OrderListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// No upper bound, e.g. "3" becomes "4".
-					vh.d_result.setText((Integer.parseInt(vh.d_result.getText().toString()) + 1) + "");
+					vh.d_result.setText((number(vh.d_result, 1) + 1) + "");
 				}
 			});
 			holder.d_reduce.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					int num = Integer.parseInt(vh.d_result.getText().toString());
-					// The quantity never drops below 1: "5" becomes "4", while "1", "0" and
-					// negatives become "1".
+					int num = number(vh.d_result, 1);
+					// The quantity never drops below 1: "5" becomes "4", while "1", "0",
+					// negatives and an emptied field become "1".
 					if (num <= 1) {
 						num = 1;
 					} else {
@@ -194,6 +193,15 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 		}
 		return convertView;
+	}
+
+	/** The quantity typed in the field, or the given one when the field was cleared. */
+	private static int number(TextView field, int empty) {
+		try {
+			return Integer.parseInt(field.getText().toString());
+		} catch (NumberFormatException e) {
+			return empty;
+		}
 	}
 
 	class ViewHolder {

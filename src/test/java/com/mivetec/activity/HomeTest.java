@@ -21,6 +21,8 @@ import com.mivetec.beans.Photography;
 import com.mivetec.widgets.JazzyViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -85,6 +87,15 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> home.worksAdapter != works && home.photographerAdapter != photographers
 				&& home.photographyAdapter != events);
 		assertNotSame(works, ((GridView) home.findViewById(R.id.gridview_work)).getAdapter());
+	}
+
+	@Test
+	public void closingHomeStopsTheCarousel() {
+		ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+		IndexActivity home = controller.get();
+		waitFor(() -> home.mHandler.hasMessages(1));
+		controller.pause().stop().destroy();
+		assertFalse(home.mHandler.hasMessages(1));
 	}
 
 	@Test

@@ -63,7 +63,12 @@ public class ListsTest extends AppTestBase {
 				CircleFriendsDetailActivity.class);
 		CircleFriendsDetailActivity detail = launch(CircleFriendsDetailActivity.class, next);
 		waitFor(() -> detail.listInfo != null);
-		assertTrue(ids(detail.listInfo, p -> p.getPing_No()).containsAll(asList("L1", "L2")));
+		List<String> comments = ids(detail.listInfo, p -> p.getPing_No());
+		assertTrue(comments.containsAll(asList("L1", "L2")));
+		List<?> loaded = detail.listInfo;
+		detail.onPullUpToRefresh(detail.scrollview); // all comments come at once: they are listed once
+		waitFor(() -> detail.listInfo != loaded);
+		assertEquals(comments, ids(detail.listInfo, p -> p.getPing_No()));
 		TextView count = detail.findViewById(R.id.item_collection_count);
 		int before = Integer.parseInt(count.getText().toString());
 		click(detail, R.id.praise);
@@ -114,6 +119,9 @@ public class ListsTest extends AppTestBase {
 		assertEquals("C4", detailOf(room, room.gridview.getRefreshableView(), 0));
 		click(room, R.id.bestPhoto);
 		waitFor(() -> ids(room.listInfo, Classroom::getClass_No).equals(asList("C2", "C1")));
+		room.Class_No = "none"; // a category with no lessons: its empty first page replaces the list
+		room.onPullDownToRefresh(room.gridview);
+		waitFor(() -> room.listInfo.isEmpty());
 	}
 
 	@Test
@@ -130,6 +138,9 @@ public class ListsTest extends AppTestBase {
 		assertEquals("video/mp4", view.getType());
 		click(videos, R.id.free);
 		waitFor(() -> ids(videos.listInfo1, Video::getVideo_No).equals(asList("V2", "V1")));
+		videos.onCompelete(201, "{\"Message\":\"出错了\"}"); // an error object is shown, not parsed as a list
+		waitForToast("{\"Message\":\"出错了\"}");
+		assertEquals(asList("V2", "V1"), ids(videos.listInfo1, Video::getVideo_No));
 	}
 
 	@Test

@@ -85,6 +85,8 @@ public class ProductsTest extends AppTestBase {
 		type(p3, R.id.address, "贵阳");
 		click(p3, R.id.search);
 		waitFor(() -> nos(p3.listInfo1).equals("P5"));
+		p3.onPullUpToRefresh(p3.gridview); // the search was one page: the list starts again from page 1
+		waitFor(() -> nos(p3.listInfo1).equals("P5,P6"));
 	}
 
 	@Test
@@ -102,10 +104,12 @@ public class ProductsTest extends AppTestBase {
 		type(p4, R.id.address, "凯里");
 		click(p4, R.id.search);
 		waitFor(() -> nos(p4.listInfo1).equals("P7"));
+		p4.onPullUpToRefresh(p4.gridview);
+		waitFor(() -> nos(p4.listInfo1).equals("P7,P8"));
 		type(p4, R.id.content, "没有的产品");
 		click(p4, R.id.search);
 		waitForToast("没有搜索到相关信息");
-		assertEquals("P7", nos(p4.listInfo1));
+		assertEquals("P7,P8", nos(p4.listInfo1));
 	}
 
 	@Test
@@ -124,6 +128,8 @@ public class ProductsTest extends AppTestBase {
 		type(list, R.id.address, "贵阳");
 		click(list, R.id.search);
 		waitFor(() -> nos(list.listInfo1).equals("P5"));
+		list.onPullUpToRefresh(list.gridview);
+		waitFor(() -> nos(list.listInfo1).equals("P5,P6"));
 		click(list, R.id.type2);
 		waitFor(() -> nos(list.listInfo1).equals("P3,P4"));
 		assertEquals(View.GONE, shown(list, R.id.search_parment));
@@ -131,8 +137,15 @@ public class ProductsTest extends AppTestBase {
 
 	@Test
 	public void j14QuantityNeverBelowOneAndAddedOrderShowsInOrders() {
+		// opened with only a product number whose details have not come: nothing to order or show yet
+		ProductDetailedActivity only = launch(ProductDetailedActivity.class, new Intent().putExtra("Purtc_No", "P0"));
+		click(only, R.id.d_car);
+		click(only, R.id.product_iv);
+		assertEquals(null, nextStarted(only));
+
 		ProductDetailedActivity d = detail(R.id.type1, "P2");
 		assertEquals(View.VISIBLE, shown(d, R.id.parment_bottom));
+		d.d_result.setText(""); // an emptied quantity counts as 1
 		click(d, R.id.d_reduce);
 		assertEquals("1", d.d_result.getText().toString());
 		click(d, R.id.d_add);
@@ -209,6 +222,16 @@ public class ProductsTest extends AppTestBase {
 		row.findViewById(R.id.item_edit).performClick();
 		row.findViewById(R.id.d_reduce).performClick();
 		assertEquals("1", ((EditText) row.findViewById(R.id.d_result)).getText().toString());
+		row.findViewById(R.id.item_complete).performClick();
+		row.findViewById(R.id.item_edit).performClick();
+		EditText number = row.findViewById(R.id.d_result);
+		number.setText(""); // an emptied field counts as 1 for plus and sends nothing on complete
+		row.findViewById(R.id.d_add).performClick();
+		assertEquals("2", number.getText().toString());
+		number.setText("");
+		row.findViewById(R.id.d_reduce).performClick();
+		assertEquals("1", number.getText().toString());
+		number.setText("");
 		row.findViewById(R.id.item_complete).performClick();
 		assertTrue("unchanged number sent", calls.isEmpty());
 		row.findViewById(R.id.item_edit).performClick();

@@ -156,9 +156,11 @@ public class ProfileTest extends AppTestBase {
 		click(change, R.id.change_password);
 		waitForToast("旧密码错误");
 		type(change, R.id.used_password, "secret1");
+		type(change, R.id.new_password, "n1&#");
+		type(change, R.id.affirm_password, "n1&#");
 		click(change, R.id.change_password);
 		waitForToast("修改成功");
-		signIn(name, "n1");
+		signIn(name, "n1&#");
 		assertEquals(name, Contents.getUser().getUser_Name());
 	}
 
