@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivetec.beans.UserReg;
 import com.mivetec.utils.Contents;
@@ -30,7 +31,7 @@ public class AlterUserData extends BaseActivity implements OnClickListener {
 		switch (msg.what) {
 		case 205:
 			String json = msg.getData().getString("json");
-			ToastTool.makeText(this, json, 0);
+			ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			if (json != null && json.indexOf("成功") >= 0) {
 				UserReg user = Contents.getUser();
 				user.setSex(sex.getText().toString());

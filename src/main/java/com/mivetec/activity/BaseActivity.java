@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity implements RequestListenr {
 			confirmDialog.show();
 			AsyncGameRunner.request(httpType, TAG, url, this, this, m);
 		} else {
-			Toast.makeText(this, getString(R.string.no_wifi_or_open_mobile_data), 0).show();
+			Toast.makeText(this, getString(R.string.no_wifi_or_open_mobile_data), Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessage(TAG_ERROE);
 		}
 	}

@@ -27,7 +27,7 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		if (msg.what == 201) {
-			ToastTool.makeText(this, msg.getData().getString("json"), 0);
+			ToastTool.makeText(this, msg.getData().getString("json"), Toast.LENGTH_SHORT);
 			setResult(RESULT_OK);
 			finish();
 		}

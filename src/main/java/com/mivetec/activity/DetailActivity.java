@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
 		Bundle bundle=msg.getData();
 		String json=bundle.getString("json");
 		if(json==null){
-			ToastTool.makeText(this, json, 0);
+			ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			return;
 		}
 		Gson gson=new Gson();
@@ -108,7 +108,7 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
 			break;
 
 		case 205:
-			Toast.makeText(this, json, 0).show();
+			Toast.makeText(this, json, Toast.LENGTH_SHORT).show();
 			info.setAgreeCount(info.getAgreeCount()+1);
 			item_collection_count.setText(info.getAgreeCount()+"");
 			break;
@@ -186,7 +186,7 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
 
 		// content is Base64-encoded HTML
 		String contents = info.getContent();
-		byte[] temp1 = Base64.decode(contents.getBytes(), 0);
+		byte[] temp1 = Base64.decode(contents.getBytes(), Base64.DEFAULT);
 		String textString1 = new String(temp1);
 		item_detail.loadDataWithBaseURL("", textString1, "text/html", "utf-8", "");
 

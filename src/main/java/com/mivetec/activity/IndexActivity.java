@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -432,7 +433,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
                     }
                 } else {
-                    ToastTool.makeText(this, json, 0);
+                    ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivetec.utils.Contents;
 import com.mivetec.utils.ToastTool;
@@ -28,7 +29,7 @@ public class InfoDiffusionActivity extends BaseActivity {
 		switch (msg.what) {
 		case 205:
 			String json = msg.getData().getString("json");
-			ToastTool.makeText(this, json, 0);
+			ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			if (json != null && json.indexOf("成功") >= 0) {
 				finish();
 			}
@@ -71,7 +72,7 @@ public class InfoDiffusionActivity extends BaseActivity {
 
 	private void submit() {
 		if (TextUtils.isEmpty(content.getText().toString())) {
-			ToastTool.makeText(this, "内容不能为空", 0);
+			ToastTool.makeText(this, "内容不能为空", Toast.LENGTH_SHORT);
 		} else {
 			Map<String, String> m = new HashMap<String, String>();
 			m.put("Operation", "Add");

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				startActivity(new Intent(this, IndexActivity.class));
 				finish();
 			} else {
-				ToastTool.makeText(this, json, 0);
+				ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			}
 			break;
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -39,12 +40,12 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 				orderListAdapter = new OrderListAdapter(this, listInfo, this);
 				listview.setAdapter(orderListAdapter);
 			} else {
-				ToastTool.makeText(this, json, 0);
+				ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 202:
 		case 203:
-			ToastTool.makeText(this, json, 0);
+			ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			initData();
 			break;
 

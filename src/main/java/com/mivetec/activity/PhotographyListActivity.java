@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +45,7 @@ public class PhotographyListActivity extends BaseActivity implements View.OnClic
 				String json = bundle.getString("json");
 				if (json != null && json.indexOf("{") >= 0) {
 				} else {
-					ToastTool.makeText(PhotographyListActivity.this, json, 0);
+					ToastTool.makeText(PhotographyListActivity.this, json, Toast.LENGTH_SHORT);
 				}
 				if (json != null && json.indexOf("[]") < 0) {
 

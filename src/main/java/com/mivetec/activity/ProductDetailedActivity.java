@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -63,7 +64,7 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 					if (json != null && json.indexOf("{") >= 0) {
 
 					} else {
-						ToastTool.makeText(ProductDetailedActivity.this, json, 0);
+						ToastTool.makeText(ProductDetailedActivity.this, json, Toast.LENGTH_SHORT);
 						return;
 					}
 					type = new TypeToken<List<PrtcList>>() {
@@ -76,7 +77,7 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 					setData();
 					break;
 				case 205:
-					ToastTool.makeText(ProductDetailedActivity.this, "添加订单成功", 0);
+					ToastTool.makeText(ProductDetailedActivity.this, "添加订单成功", Toast.LENGTH_SHORT);
 					info.setNumber(num);
 					// 每次加入一份副本，之前加入的数量不被改写
 					Contents.listInfoCar.add(gson.fromJson(gson.toJson(info), PrtcList.class));

@@ -74,7 +74,7 @@ public class ProductSales1Activity extends BaseActivity implements View.OnClickL
 					if (json != null && json.indexOf("{") >= 0) {
 
 					} else {
-						ToastTool.makeText(ProductSales1Activity.this, json, 0);
+						ToastTool.makeText(ProductSales1Activity.this, json, Toast.LENGTH_SHORT);
 						return;
 					}
 					type = new TypeToken<List<PrtcList>>() {

@@ -61,7 +61,7 @@ public class PrtcListActivity extends BaseActivity implements OnClickListener,
 				case 201:
 					if (json != null && json.indexOf("[]") < 0) {
 						if (json == null || json.indexOf("{") < 0) {
-							ToastTool.makeText(this, json, 0);
+							ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 
 						} else {
 							type = new TypeToken<List<PrtcList>>() {

@@ -32,7 +32,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		switch (msg.what) {
 		case 205:
 			String json = msg.getData().getString("json");
-			ToastTool.makeText(this, json, 0);
+			ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 			break;
 
 		default:

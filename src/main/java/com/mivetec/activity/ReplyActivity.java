@@ -28,7 +28,7 @@ public class ReplyActivity extends BaseActivity {
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				String json = bundle.getString("json");
-				ToastTool.makeText(this, json, 0);
+				ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 				setResult(RESULT_OK);
 				finish();
 			}

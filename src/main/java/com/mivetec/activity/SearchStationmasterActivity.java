@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,10 +47,10 @@ public class SearchStationmasterActivity extends BaseActivity implements
 			if (bundle != null) {
 				String json = bundle.getString("json");
 				if (json == null || json.indexOf("{") < 0) {
-					ToastTool.makeText(this, json, 0);
+					ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 				} else {
 					if (json.indexOf("{") < 0) {
-						ToastTool.makeText(this, json, 0);
+						ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 					} else {
 						Gson gson = new Gson();
 						Type type;

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.mivetec.beans.OrderContact;
@@ -34,9 +35,9 @@ public class UpdateOrderContactActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				int what = msg.what;
 				if (json == null || json.indexOf("成功") < 0) {
-					ToastTool.makeText(this, json, 0);
+					ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 				} else {
-					ToastTool.makeText(this, "成功", 0);
+					ToastTool.makeText(this, "成功", Toast.LENGTH_SHORT);
 
 					Intent intent = new Intent();
 					OrderContact obj = new OrderContact();
@@ -94,11 +95,11 @@ public class UpdateOrderContactActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.update:
 			if (TextUtils.isEmpty(name.getText().toString())) {
-				ToastTool.makeText(this, "名字不能为空", 0);
+				ToastTool.makeText(this, "名字不能为空", Toast.LENGTH_SHORT);
 			} else if (TextUtils.isEmpty(phone.getText().toString())) {
-				ToastTool.makeText(this, "电话不能为空", 0);
+				ToastTool.makeText(this, "电话不能为空", Toast.LENGTH_SHORT);
 			} else if (TextUtils.isEmpty(address.getText().toString())) {
-				ToastTool.makeText(this, "地址不能为空", 0);
+				ToastTool.makeText(this, "地址不能为空", Toast.LENGTH_SHORT);
 			} else {
 
 				Map<String, String> m = new HashMap<String, String>();

@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements RequestListenr {
 			AsyncGameRunner.request(httpType, TAG, url, this, getActivity(), m);
 		} else {
 			Toast.makeText(activity,
-					activity.getString(R.string.no_wifi_or_open_mobile_data), 0)
+					activity.getString(R.string.no_wifi_or_open_mobile_data), Toast.LENGTH_SHORT)
 					.show();
 			// Without a network no request is made, and subclasses receive TAG_ERROE instead.
 			handler.sendEmptyMessage(TAG_ERROE);
