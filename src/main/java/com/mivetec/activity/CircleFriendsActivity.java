@@ -62,7 +62,7 @@ public class CircleFriendsActivity extends BaseActivity implements
 					shootingAdapter = new ShootingAdapter(this, listInfo);
 					listview.setAdapter(shootingAdapter);
 				}
-				list = (List<Shooting>) gson.fromJson(json, type);
+				list = gson.fromJson(json, type);
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
 						Shooting info = list.get(i);

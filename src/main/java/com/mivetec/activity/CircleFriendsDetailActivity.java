@@ -70,7 +70,7 @@ public class CircleFriendsDetailActivity extends BaseActivity implements
 					pingLingAdapter = new PingLingAdapter(this, listInfo, this);
 					listview.setAdapter(pingLingAdapter);
 				}
-				list = (List<PingLing>) gson.fromJson(json, type);
+				list = gson.fromJson(json, type);
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
 						PingLing info = list.get(i);

@@ -67,7 +67,7 @@ public class ClassroomActivity extends BaseActivity implements AdapterView.OnIte
 					classroomAdapter = new ClassroomAdapter(this, listInfo);
 					gridview.setAdapter(classroomAdapter);
 				}
-				list = (List<Classroom>) gson.fromJson(json, type);
+				list = gson.fromJson(json, type);
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
 						Classroom info = list.get(i);

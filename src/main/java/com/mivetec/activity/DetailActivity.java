@@ -185,10 +185,8 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
 		item_detail.setWebChromeClient(new CustomChromeClient("HostApp", HostJsScope.class));
 
 		// content is Base64-encoded HTML
-		String contents = info.getContent();
-		byte[] temp1 = Base64.decode(contents.getBytes(), Base64.DEFAULT);
-		String textString1 = new String(temp1);
-		item_detail.loadDataWithBaseURL("", textString1, "text/html", "utf-8", "");
+		String html = new String(Base64.decode(info.getContent().getBytes(), Base64.DEFAULT));
+		item_detail.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
 
 		if(Contents.getUser()!=null){
 			item_user_name.setText(Contents.getUser().getUser_Name());

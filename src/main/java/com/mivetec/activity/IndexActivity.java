@@ -477,7 +477,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         // onClick.
         textView3 = (TextView) view.findViewById(R.id.video);
         textView3.setOnClickListener(this);
-        imageView = (ImageView) findViewById(R.id.test2);
 
         imageView2 = (ImageView) findViewById(R.id.activity_id);
         productImageView = (ImageView) findViewById(R.id.bottomproduct);
@@ -518,7 +517,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         user = (ImageView) findViewById(R.id.user);
         user.setOnClickListener(this);
-        mViewPager = (JazzyViewPager) findViewById(R.id.index_product_images_container);
         mViewPager = (JazzyViewPager) findViewById(R.id.index_product_images_container);
         mIndicator = (LinearLayout) findViewById(R.id.index_product_images_indicator);
 

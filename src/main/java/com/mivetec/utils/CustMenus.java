@@ -69,7 +69,7 @@ public class CustMenus {
 			containerView.setLayoutParams(lp);
 			layoutItem.setFocusable(true);
 			final TextView tv_funbtntitle=(TextView)layoutItem.findViewById(R.id.pop_item_textView);
-			View pop_item_line=(View)layoutItem.findViewById(R.id.pop_item_line);//分割线
+			View pop_item_line=layoutItem.findViewById(R.id.pop_item_line);//分割线
 			// Only the last item hides its divider line.
 			if((i+1)==this.jsonArray.length()){
 				pop_item_line.setVisibility(View.GONE);
