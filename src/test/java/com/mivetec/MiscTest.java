@@ -72,7 +72,7 @@ public class MiscTest extends AppTestBase {
 	}
 
 	@Test
-	public void j11NewsPageShowsTheAssetAndGetFromAssetsReadsOne() throws Exception {
+	public void newsPageShowsTheAssetAndGetFromAssetsReadsOne() throws Exception {
 		GuiAnNewsActivity news = launch(GuiAnNewsActivity.class);
 		WebView wv = news.findViewById(R.id.wv);
 		assertEquals("file:///android_asset/guiannews.html", shadowOf(wv).getLastLoadedUrl());
@@ -81,7 +81,7 @@ public class MiscTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21ScreensWithoutJobsOpen() {
+	public void unlinkedScreensOpenAndHomePageWiresItsEventButton() {
 		HomePageActivity home = launch(HomePageActivity.class);
 		assertTrue(home.findViewById(R.id.activity_id).hasOnClickListeners());
 		launch(EmptyActivity.class);
@@ -90,7 +90,7 @@ public class MiscTest extends AppTestBase {
 	}
 
 	@Test
-	public void j22FragmentGetDataShowsTheDialogAndDeliversTheReply() {
+	public void fragmentGetDataShowsTheDialogAndDeliversTheReply() {
 		FragmentProbe probe = hostedProbe();
 		probe.getData("GET", 7, "api/Shooting/1?sum=1", null);
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class MiscTest extends AppTestBase {
 	}
 
 	@Test
-	public void j23CustMenusBuildsOneItemPerTitleAndAClickHidesIt() throws Exception {
+	public void custMenusBuildsOneItemPerTitleAndAClickHidesIt() throws Exception {
 		FrameLayout view = new FrameLayout(RuntimeEnvironment.getApplication());
 		LinearLayout items = new LinearLayout(view.getContext());
 		items.setId(R.id.layout_subcustommenu);
@@ -135,7 +135,7 @@ public class MiscTest extends AppTestBase {
 	}
 
 	@Test
-	public void j24FileManagerPathsAndRootPermission() throws Exception {
+	public void fileManagerPathsAndRootPermission() throws Exception {
 		for (boolean sd : new boolean[] { false, true }) {
 			ShadowEnvironment.setExternalStorageState(sd ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
 			String root = CommonUtil.getRootFilePath() + "com.zn.interact/files/", end = sd ? "/" : "";

@@ -73,7 +73,7 @@ public class ProductsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j12TabHostOpensOnTheIncomingTypeAndType3Searches() {
+	public void tabHostOpensOnTheIncomingTypeAndType3Searches() {
 		ProductSalesTabHostActivity host = launch(ProductSalesTabHostActivity.class,
 				new Intent().putExtra("PrutcType_no", T3));
 		assertEquals(T3, host.getTabHost().getCurrentTabTag());
@@ -113,7 +113,7 @@ public class ProductsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j13TypeButtonsListTheirTypeAndSearchableTypesCheckEntries() {
+	public void typeButtonsListTheirTypeAndSearchableTypesCheckEntries() {
 		PrtcListActivity list = launch(PrtcListActivity.class);
 		waitFor(() -> nos(list.listInfo1).equals("P1,P2"));
 		assertEquals(View.GONE, shown(list, R.id.search_parment));
@@ -136,7 +136,7 @@ public class ProductsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j14QuantityNeverBelowOneAndAddedOrderShowsInOrders() {
+	public void quantityNeverBelowOneAndAddedOrderShowsInOrders() {
 		// opened with only a product number whose details have not come: nothing to order or show yet
 		ProductDetailedActivity only = launch(ProductDetailedActivity.class, new Intent().putExtra("Purtc_No", "P0"));
 		click(only, R.id.d_car);
@@ -167,7 +167,7 @@ public class ProductsTest extends AppTestBase {
 	}
 
 	@Test
-	public void j15ChangeQuantityPayWithContactAndDelete() {
+	public void changeQuantityPayWithContactAndDelete() {
 		OrderListActivity orders = orderAndOpenOrders(detail(R.id.type2, "P4"));
 		String no = orders.listInfo.get(0).getOrder_No();
 		View row = row(orders);
