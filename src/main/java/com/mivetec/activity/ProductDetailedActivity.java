@@ -23,7 +23,6 @@ import com.mivetec.utils.Contents;
 import com.mivetec.utils.ToastTool;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ProductDetailedActivity extends BaseActivity implements View.OnClickListener {
@@ -69,7 +68,6 @@ public class ProductDetailedActivity extends BaseActivity implements View.OnClic
 					}
 					type = new TypeToken<List<PrtcList>>() {
 					}.getType();
-					list = new ArrayList<PrtcList>();
 					list = gson.fromJson(json, type);
 					if (list != null && list.size() > 0) {
 						info = list.get(0);

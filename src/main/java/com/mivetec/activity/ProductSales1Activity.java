@@ -84,7 +84,6 @@ public class ProductSales1Activity extends BaseActivity implements View.OnClickL
 						productSalesAdapter = new ProductSalesAdapter(ProductSales1Activity.this, listInfo1);
 						gridview.setAdapter(productSalesAdapter);
 					}
-					list = new ArrayList<PrtcList>();
 					list = gson.fromJson(json, type);
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
@@ -116,7 +115,6 @@ public class ProductSales1Activity extends BaseActivity implements View.OnClickL
 						productSalesAdapter = new ProductSalesAdapter(ProductSales1Activity.this, listInfo1);
 						gridview.setAdapter(productSalesAdapter);
 					}
-					list = new ArrayList<PrtcList>();
 					list = gson.fromJson(json, type);
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.mivetec.beans.OrderContact;
 import com.mivetec.beans.OrderList;
 import com.mivetec.utils.ToastTool;
@@ -32,8 +31,6 @@ public class UpdateOrderContactActivity extends BaseActivity implements
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				String json = bundle.getString("json");
-				Gson gson = new Gson();
-				int what = msg.what;
 				if (json == null || json.indexOf("成功") < 0) {
 					ToastTool.makeText(this, json, Toast.LENGTH_SHORT);
 				} else {

@@ -87,15 +87,12 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.item_pay = (TextView) convertView.findViewById(R.id.item_pay);
 		holder.item_delete = (TextView) convertView.findViewById(R.id.item_delete);
 		holder.item_buyers_name = (TextView) convertView.findViewById(R.id.item_buyers_name);
-		holder.item_buyers_address = (TextView) convertView.findViewById(R.id.item_buyers_address);
 		convertView.setTag(holder);
 
 		// Rows start in display mode and switch to edit mode below only when the item's flag is
 		// set.
 		holder.item_info.setVisibility(View.VISIBLE);
 		holder.item_modify.setVisibility(View.GONE);
-
-		final ViewHolder vh = holder;
 
 		OrderList info = listInfo.get(position);
 		if (info != null) {
@@ -111,10 +108,10 @@ public class OrderListAdapter extends BaseAdapter {
 			holder.seller_phone.setText(info.getTelephone());
 			imageLoader.DisplayImage(info.getPurtc_Img(), holder.item_pic, false);
 			if (info.isEdit()) {
-				vh.item_info.setVisibility(View.GONE);
-				vh.item_modify.setVisibility(View.VISIBLE);
-				vh.item_edit.setVisibility(View.GONE);
-				vh.item_complete.setVisibility(View.VISIBLE);
+				holder.item_info.setVisibility(View.GONE);
+				holder.item_modify.setVisibility(View.VISIBLE);
+				holder.item_edit.setVisibility(View.GONE);
+				holder.item_complete.setVisibility(View.VISIBLE);
 			}
 			holder.item_edit.setOnClickListener(new View.OnClickListener() {
 
@@ -123,23 +120,23 @@ public class OrderListAdapter extends BaseAdapter {
 					// Store the flag on the item so edit mode comes back when the row is rebuilt
 					// after scrolling.
 					listInfo.get(position).setEdit(true);
-					vh.item_info.setVisibility(View.GONE);
-					vh.item_modify.setVisibility(View.VISIBLE);
-					vh.item_edit.setVisibility(View.GONE);
-					vh.item_complete.setVisibility(View.VISIBLE);
+					holder.item_info.setVisibility(View.GONE);
+					holder.item_modify.setVisibility(View.VISIBLE);
+					holder.item_edit.setVisibility(View.GONE);
+					holder.item_complete.setVisibility(View.VISIBLE);
 				}
 			});
 			holder.item_complete.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					vh.item_info.setVisibility(View.VISIBLE);
-					vh.item_modify.setVisibility(View.GONE);
-					vh.item_complete.setVisibility(View.GONE);
-					vh.item_edit.setVisibility(View.VISIBLE);
+					holder.item_info.setVisibility(View.VISIBLE);
+					holder.item_modify.setVisibility(View.GONE);
+					holder.item_complete.setVisibility(View.GONE);
+					holder.item_edit.setVisibility(View.VISIBLE);
 					// The stored quantity is a decimal integer; an emptied field leaves it unchanged.
 					int numProduct = Integer.parseInt(listInfo.get(position).getNumber());
-					int newNumber = number(vh.d_result, numProduct);
+					int newNumber = number(holder.d_result, numProduct);
 					listInfo.get(position).setEdit(false);
 					// The callback fires only when the quantity changed; the item's own number is
 					// not updated here.
@@ -167,14 +164,14 @@ public class OrderListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// No upper bound, e.g. "3" becomes "4".
-					vh.d_result.setText((number(vh.d_result, 1) + 1) + "");
+					holder.d_result.setText((number(holder.d_result, 1) + 1) + "");
 				}
 			});
 			holder.d_reduce.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					int num = number(vh.d_result, 1);
+					int num = number(holder.d_result, 1);
 					// The quantity never drops below 1: "5" becomes "4", while "1", "0",
 					// negatives and an emptied field become "1".
 					if (num <= 1) {
@@ -182,7 +179,7 @@ public class OrderListAdapter extends BaseAdapter {
 					} else {
 						num--;
 					}
-					vh.d_result.setText(num + "");
+					holder.d_result.setText(num + "");
 				}
 			});
 			// When the order has a contact, its name and address replace the ones set from the
