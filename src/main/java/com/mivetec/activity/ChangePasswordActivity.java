@@ -20,7 +20,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	private EditText usedPasswordEditText;
 	private EditText newPasswordEditText;
 	private EditText affirmPasswordEditText;
-	private TextView changePasswordEditText;
+	private TextView changePasswordTextView;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	/**
 	 * 输入框验证
 	 */
-	private boolean isEmpty() {
+	private boolean isInputValid() {
 		boolean bo = false;
 		if (TextUtils.isEmpty(usedPasswordEditText.getText().toString())) {
 			Toast.makeText(this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
@@ -75,12 +75,12 @@ public class ChangePasswordActivity extends BaseActivity {
 		usedPasswordEditText = (EditText) findViewById(R.id.used_password);
 		newPasswordEditText = (EditText) findViewById(R.id.new_password);
 		affirmPasswordEditText = (EditText) findViewById(R.id.affirm_password);
-		changePasswordEditText = (TextView) findViewById(R.id.change_password);
-		changePasswordEditText.setOnClickListener(new View.OnClickListener() {
+		changePasswordTextView = (TextView) findViewById(R.id.change_password);
+		changePasswordTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if (isEmpty()) {
+				if (isInputValid()) {
 					Map<String, String> m = new HashMap<String, String>();
 					m.put("Old_Pad", usedPasswordEditText.getText().toString());
 					m.put("User_Pad", newPasswordEditText.getText().toString());

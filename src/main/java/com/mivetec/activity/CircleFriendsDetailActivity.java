@@ -165,7 +165,7 @@ public class CircleFriendsDetailActivity extends BaseActivity implements
 		initData();
 	}
 	@Override
-	public void replace(PingLing info, int position) {
+	public void reply(PingLing info, int position) {
 
 	}
 }

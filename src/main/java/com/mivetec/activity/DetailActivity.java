@@ -271,7 +271,7 @@ public class DetailActivity extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void replace(PingLing info, int position) {
+	public void reply(PingLing info, int position) {
 		Intent intent = new Intent(this, ReplyActivity.class);
 		intent.putExtra("info", info);
 		startActivityForResult(intent, 10);

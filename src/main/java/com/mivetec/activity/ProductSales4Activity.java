@@ -86,15 +86,15 @@ public class ProductSales4Activity extends BaseActivity implements OnClickListen
 						gridview.setAdapter(productSalesAdapter);
 					}
 						
-					List<PrtcList> info = gson.fromJson(json, type);
+					List<PrtcList> list = gson.fromJson(json, type);
 					
-					if (info != null) {
-						PrtcList i;
-						for (int j = 0; j < info.size(); j++) {
+					if (list != null) {
+						PrtcList info;
+						for (int i = 0; i < list.size(); i++) {
 							
-							i = info.get(j);
-							i.setAddDate(DateUtil.getSMillon(i.getAddDate()));
-							listInfo1.add(i);
+							info = list.get(i);
+							info.setAddDate(DateUtil.getSMillon(info.getAddDate()));
+							listInfo1.add(info);
 						}
 					}
 					
@@ -119,15 +119,15 @@ public class ProductSales4Activity extends BaseActivity implements OnClickListen
 	                gridview.setAdapter(productSalesAdapter);
 	            }
 	            
-	            List<PrtcList> info = gson.fromJson(json, type);
+	            List<PrtcList> list = gson.fromJson(json, type);
 	            
-	            if (info != null) {
-	            	PrtcList i;
-					for (int j = 0; j < info.size(); j++) {
+	            if (list != null) {
+	            	PrtcList info;
+					for (int i = 0; i < list.size(); i++) {
 						
-						i = info.get(j);
-						i.setAddDate(DateUtil.getSMillon(i.getAddDate()));
-						listInfo1.add(i);
+						info = list.get(i);
+						info.setAddDate(DateUtil.getSMillon(info.getAddDate()));
+						listInfo1.add(info);
 					}
 	            }
 	            

@@ -32,7 +32,7 @@ import java.util.List;
 public class VideoListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
 
 	PullToRefreshGridView gridview;
-	VideoListAdapter photographerAdapter;
+	VideoListAdapter videoListAdapter;
 	List<Video> listInfo1;
 	ImageButton back;
 	int pageIndex = 1;
@@ -69,9 +69,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 						// Each reply replaces the list and adapter rather than appending, so the
 						// grid shows only the most recent page.
 						listInfo1 = gson.fromJson(json, entityType);
-						photographerAdapter = new VideoListAdapter(this, listInfo1);
-						gridview.setAdapter(photographerAdapter);
-						photographerAdapter.notifyDataSetChanged();
+						videoListAdapter = new VideoListAdapter(this, listInfo1);
+						gridview.setAdapter(videoListAdapter);
+						videoListAdapter.notifyDataSetChanged();
 						// Advance so the next pull-up asks for the following page, e.g. after the
 						// first load pageIndex is 2.
 						pageIndex++;
@@ -137,9 +137,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			free.setEnabled(false);
 			freeTextView.setBackgroundColor(Color.parseColor("#C06301"));
 			vipTextView.setBackgroundColor(Color.WHITE);
-			photographerAdapter = new VideoListAdapter(this, listInfo1);
-			gridview.setAdapter(photographerAdapter);
-			photographerAdapter.notifyDataSetChanged();
+			videoListAdapter = new VideoListAdapter(this, listInfo1);
+			gridview.setAdapter(videoListAdapter);
+			videoListAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		case R.id.collect:
@@ -148,9 +148,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 			free.setEnabled(true);
 			freeTextView.setBackgroundColor(Color.WHITE);
 			vipTextView.setBackgroundColor(Color.parseColor("#C06301"));
-			photographerAdapter = new VideoListAdapter(this, listInfo1);
-			gridview.setAdapter(photographerAdapter);
-			photographerAdapter.notifyDataSetChanged();
+			videoListAdapter = new VideoListAdapter(this, listInfo1);
+			gridview.setAdapter(videoListAdapter);
+			videoListAdapter.notifyDataSetChanged();
 			initData();
 			break;
 		default:

@@ -89,7 +89,7 @@ public class PingLingAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					callBack.replace(info, position);
+					callBack.reply(info, position);
 				}
 			});
 		}
@@ -97,7 +97,7 @@ public class PingLingAdapter extends BaseAdapter {
 	}
 
 	public interface PingLingAdapterCallBack {
-		void replace(PingLing pl, int position);
+		void reply(PingLing pl, int position);
 	}
 
 	class ViewHolder {
